@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    private const val BASE_URL = "https://portal.example/"
+    private val BASE_URL = System.getProperty("portal.baseUrl", "https://portal.example/")
 
     /**
      * Built on first access; uses Retrofit's default client, so nothing is logged.

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * logging.
  */
 object RetrofitClient {
-    private const val BASE_URL = "https://portal.example/"
+    private val BASE_URL = System.getProperty("portal.baseUrl", "https://portal.example/")
 
     // Enable logging for debugging network issues (headers only, so form bodies with passwords stay out of the log)
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
